@@ -1,0 +1,5 @@
+package pl.weldevo.lannono;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
