@@ -328,11 +328,11 @@ public class FretActivity extends Activity {
 		
 		Log.d("memory", "max memory (in KB): " + (int)(Runtime.getRuntime().maxMemory()/1024)); // max ram dla apki
 		Log.d("memory", "free memory before setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
+		iView.setFretboard(this, dimensionFile, sounds);
 		// The fretboard bitmap is decoded with the screen size as the target, to limit memory.
 		iView.setImageBitmap(Statics.decodeSampledBitmapFromResource( getResources(), srcBitmap, width, height));
 
 		Log.d("memory", "free memory after setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
-		iView.setFretboard(this, dimensionFile, sounds);
 		Log.d("init_time", "widok gitary ustawiony");
 		
 		////////////////////////////

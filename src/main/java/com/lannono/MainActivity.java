@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Display;
@@ -238,14 +239,14 @@ public class MainActivity extends Activity
 		if(mProgress != null)
 		{
 			
+	        // Both values are reset so that progress left at 1.0 from an earlier load
+	        // doesn't end the loop at once.
+	        Globals.soundsProgress = 0.0;
+	        Globals.gripsProgress = 0.0;
 	        // Start lengthy operation in a background thread
 	        new Thread(new Runnable() {
 	            public void run() 
 	            {
-	            	// Both values are reset so that progress left at 1.0 from an earlier load
-	            	// doesn't end the loop at once.
-	            	Globals.soundsProgress = 0.0;
-	            	Globals.gripsProgress = 0.0;
 	                // Shows the average of two 0..1 fractions as a percentage. The loop stops at
 	                // 99, not 100; for example, 0.99 and 0.99 give (int)99.0 = 99.
 	                while (((int)(100*((Globals.gripsProgress + Globals.soundsProgress)/2))) < 99) 
@@ -257,6 +258,7 @@ public class MainActivity extends Activity
 	                            mProgress.setProgress((int)(100*((Globals.gripsProgress + Globals.soundsProgress)/2)));
 	                        }
 	                    });
+	                    SystemClock.sleep(100); // odstep miedzy aktualizacjami paska postepu
 	                }
 	                try {
 						Thread.currentThread().sleep(100);
@@ -311,14 +313,14 @@ public class MainActivity extends Activity
 		Log.d("memory", "max memory (in KB): " + (int)(Runtime.getRuntime().maxMemory()/1024));
 		Log.d("memory", "free memory before setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
 		
+		// MyGuitarView.onSizeChanged calls prepare on this fretboard, so it must be set before the
+		// view's first size change.
+		iView.setFretboard(this, dimensionFile, guitarSound);
 		// Decoded at roughly screen size to limit heap use.
 		iView.setImageBitmap(Statics.decodeSampledBitmapFromResource(this.getResources(), srcBitmap, width, height));
 		
 		Log.d("memory", "free memory after setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
 		
-		// MyGuitarView.onSizeChanged calls prepare on this fretboard, so it must be set before the
-		// view's first size change.
-		iView.setFretboard(this, dimensionFile, guitarSound);
 		iView.setPlayable(true);
 		
 		// buttons is static and buttony must hold at least buttonsCount (8) ids.
