@@ -9,7 +9,6 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Display;
@@ -258,7 +257,12 @@ public class MainActivity extends Activity
 	                            mProgress.setProgress((int)(100*((Globals.gripsProgress + Globals.soundsProgress)/2)));
 	                        }
 	                    });
-	                    SystemClock.sleep(100); // odstep miedzy aktualizacjami paska postepu
+	                    // odstep miedzy aktualizacjami paska postepu
+	                    try {
+	                    	Thread.sleep(100);
+	                    } catch (InterruptedException e) {
+	                    	break;
+	                    }
 	                }
 	                try {
 						Thread.currentThread().sleep(100);

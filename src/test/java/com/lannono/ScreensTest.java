@@ -1,0 +1,187 @@
+package com.lannono;
+
+import static android.view.MotionEvent.ACTION_DOWN;
+import static android.view.MotionEvent.ACTION_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import pl.weldevo.lannono.R;
+
+public class ScreensTest extends AppTestBase {
+
+	@Test
+	public void viewMenuSwitchesBetweenTheScreens() {
+		ClassicalFretboardActivity board = openFretboardScreen().get();
+		shadowOf(board).clickMenuItem(R.id.view);
+		Intent back = shadowOf(board).getNextStartedActivity();
+		assertEquals(ClassicalGuitarActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, back.getFlags());
+	}
+
+	@Test
+	public void settingsTurnVibrationOffAndSwitchThePlayMode() {
+		ClassicalGuitarActivity chords = openChordScreen().get();
+		MyGuitarView guitar = chords.findViewById(R.id.guitarView);
+		touch(guitar, ACTION_DOWN, 0.5f, 0.20f);
+		assertTrue(shadowOf(Globals.vibrator).isVibrating());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		shadowOf(chords).clickMenuItem(R.id.enter_pref);
+		Intent intent = shadowOf(chords).getNextStartedActivity();
+		assertEquals(Preferences.class.getName(), intent.getComponent().getClassName());
+		Preferences prefs = Robolectric.buildActivity(Preferences.class, intent).setup().get();
+		ListView list = prefs.getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0); // vibration off
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // play mode
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // MODE_UP
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("MODE_UP", Globals.settings.getString("play_mode", null));
+
+		shadowOf(Globals.mainSoundPool[0]).clearPlayed();
+		touch(guitar, ACTION_DOWN, 0.5f, 0.20f);
+		assertFalse(shadowOf(Globals.mainSoundPool[0]).wasResourcePlayed(R.raw.ac_e4));
+		touch(guitar, ACTION_UP, 0.5f, 0.20f);
+		assertTrue(shadowOf(Globals.mainSoundPool[0]).wasResourcePlayed(R.raw.ac_e4));
+		assertFalse(shadowOf(Globals.vibrator).isVibrating());
+	}
+
+	@Test
+	public void volumeKeysChangeTheMusicVolumeOnBothScreens() {
+		AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+		int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+
+		ClassicalFretboardActivity board = openFretboardScreen().get();
+		board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(6f / max, Globals.volume, 1e-6);
+
+		ClassicalGuitarActivity chords = openChordScreen().get();
+		chords.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		chords.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(4f / max, Globals.volume, 1e-6);
+	}
+
+	@Test
+	public void backAsksBeforeLeavingTheApp() {
+		for (Activity screen : new Activity[] {openChordScreen().get(), openFretboardScreen().get()}) {
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			clickLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+			assertFalse(screen.isFinishing());
+
+			screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+			assertTrue(screen.isFinishing());
+			Intent exit = shadowOf(screen).getNextStartedActivity();
+			assertEquals(StartActivity.class.getName(), exit.getComponent().getClassName());
+			assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, exit.getFlags());
+			assertTrue(exit.getBooleanExtra("Exit me", false));
+		}
+	}
+
+	@Test
+	public void aboutAndGoProDialogs() {
+		ClassicalGuitarActivity chords = openChordScreen().get();
+		shadowOf(chords).clickMenuItem(R.id.about);
+		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(about.isShowing());
+		assertEquals(chords.getString(R.string.about), shadowOf(about).getTitle());
+
+		shadowOf(chords).clickMenuItem(R.id.go_pro);
+		assertEquals(chords.getString(R.string.go_pro_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+		Intent market = shadowOf(chords).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals(Uri.parse(chords.getString(R.string.go_to_market)), market.getData());
+	}
+
+	@Test
+	public void bannerOpensTheMarket() {
+		ClassicalFretboardActivity board = openFretboardScreen().get();
+		board.findViewById(R.id.banner).performClick();
+		Intent market = shadowOf(board).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals(Uri.parse(board.getString(R.string.weldevo_market)), market.getData());
+	}
+
+	@Test
+	public void guitarScreensReportStartAndStop() {
+		openChordScreen().pause().stop();
+		openFretboardScreen().pause().stop();
+		StringBuilder logged = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EasyTracker")) logged.append(item.msg).append('\n');
+		assertTrue(logged.toString(), logged.toString().contains(
+				"start ClassicalGuitarActivity\nstop ClassicalGuitarActivity\nstart ClassicalGuitarActivity\n"
+				+ "start ClassicalFretboardActivity\nstop ClassicalFretboardActivity"));
+	}
+
+	@Test
+	public void listAdapterShowsTheStringsAndPaintsTheSelectedRowBlue() {
+		Context context = RuntimeEnvironment.getApplication();
+		String[] names = {"E-dur", "e-moll", "A-dur"};
+		MyListAdapter adapter = new MyListAdapter(context, names, android.R.layout.simple_list_item_1, android.R.id.text1);
+		adapter.select(1);
+		adapter.select(7); // out of range: ignored
+		LinearLayout parent = new LinearLayout(context);
+		for (int i = 0; i < names.length; i++) {
+			View row = adapter.getView(i, null, parent);
+			assertEquals(names[i], ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+			boolean blue = row.getBackground() instanceof ColorDrawable
+					&& ((ColorDrawable) row.getBackground()).getColor() == Color.BLUE;
+			assertEquals(i == 1, blue);
+		}
+	}
+
+	@Test
+	public void thumbnailShowsAndScrollsTheVisiblePart() {
+		ClassicalFretboardActivity board = openFretboardScreen().get();
+		MyGuitarView guitar = board.findViewById(R.id.iview);
+		MyThumbView thumb = board.findViewById(R.id.miniak);
+		float visible = (float) guitar.getViewWidth() / guitar.getEndBmWidth();
+		assertTrue(visible < 1);
+		assertEquals((int) (thumb.getViewWidth() * visible), thumb.getHighlightWidth());
+
+		float x = thumb.getViewWidth() / 2f;
+		MotionEvent touch = MotionEvent.obtain(0, SystemClock.uptimeMillis(), ACTION_DOWN, x, 10, 0);
+		thumb.dispatchTouchEvent(touch);
+		float share = (x - thumb.getHighlightWidth() / 2f) / thumb.getViewWidth();
+		assertEquals((int) (share * guitar.getEndBmWidth()), (int) guitar.viewOffsetX);
+		assertNotEquals(0, (int) guitar.viewOffsetX);
+	}
+
+	private static void clickLatestDialog(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
