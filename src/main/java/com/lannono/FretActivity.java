@@ -115,7 +115,9 @@ public class FretActivity extends Activity {
 				Log.d("init_time", "koniec inicjacji dziwiekow");
 				Statics.logHeap();
 				////
-				runOnUiThread(new Runnable() {
+				// Posted to the view, not with runOnUiThread: before the window's first layout the
+				// view holds it until then, since the highlight below needs both views' sizes.
+				thumbView.post(new Runnable() {
 					public void run() {				
 						loading.startAnimation(fadeOutAnim);
 						loading.setVisibility(View.GONE);

@@ -55,7 +55,10 @@ public abstract class AppTestBase {
 	}
 
 	protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent, int loadingId) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		return waitLoaded(Robolectric.buildActivity(type, intent).setup(), loadingId);
+	}
+
+	protected <T extends Activity> ActivityController<T> waitLoaded(ActivityController<T> controller, int loadingId) {
 		long end = SystemClock.uptimeMillis() + 20000;
 		while (controller.get().findViewById(loadingId).getVisibility() != View.GONE) {
 			if (backgroundFailure != null) throw new AssertionError(backgroundFailure);

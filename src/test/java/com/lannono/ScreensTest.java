@@ -31,6 +31,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -164,8 +165,15 @@ public class ScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void thumbnailShowsAndScrollsTheVisiblePart() {
-		ClassicalFretboardActivity board = openFretboardScreen().get();
+	public void thumbnailShowsAndScrollsTheVisiblePart() throws InterruptedException {
+		// Here the loading ends before the window's first frame, as it can under Robolectric.
+		ClassicalGuitarActivity chords = openChordScreen().get();
+		shadowOf(chords).clickMenuItem(R.id.view);
+		ActivityController<ClassicalFretboardActivity> controller = Robolectric
+				.buildActivity(ClassicalFretboardActivity.class, shadowOf(chords).getNextStartedActivity()).create();
+		Thread.sleep(1000);
+		ClassicalFretboardActivity board = waitLoaded(controller.start().postCreate(null).resume().visible(),
+				R.id.loading2).get();
 		MyGuitarView guitar = board.findViewById(R.id.iview);
 		MyThumbView thumb = board.findViewById(R.id.miniak);
 		float visible = (float) guitar.getViewWidth() / guitar.getEndBmWidth();
