@@ -115,9 +115,7 @@ public class FretActivity extends Activity {
 				Log.d("init_time", "koniec inicjacji dziwiekow");
 				Statics.logHeap();
 				////
-				// Posted to the view, not with runOnUiThread: before the window's first layout the
-				// view holds it until then, since the highlight below needs both views' sizes.
-				thumbView.post(new Runnable() {
+				runOnUiThread(new Runnable() {
 					public void run() {				
 						loading.startAnimation(fadeOutAnim);
 						loading.setVisibility(View.GONE);
@@ -126,15 +124,22 @@ public class FretActivity extends Activity {
 						// Touch is enabled only once every sound has been loaded.
 						iView.setTouchable(true);
 						
-						Log.d("thumb", "width = " + iView.getEndBmWidth() + "  " +
-		        				"viewWidth = " + iView.getViewWidth() + " ratio = " + 
-		        				(float)iView.getEndBmWidth()/iView.getViewWidth());
+						// The highlight needs both views' sizes, so it is posted to the view: before
+						// the window's first layout the view holds it until then. Posted from the
+						// main thread, so it cannot slip past the attach that runs it.
+						thumbView.post(new Runnable() {
+							public void run() {
+								Log.d("thumb", "width = " + iView.getEndBmWidth() + "  " +
+										"viewWidth = " + iView.getViewWidth() + " ratio = " + 
+										(float)iView.getEndBmWidth()/iView.getViewWidth());
 
-						// The highlight is the visible share of the fretboard. For example, a view
-						// 800 wide showing a bitmap 3200 wide gives 0.25, so the highlight covers
-						// a quarter of the thumbnail.
-						thumbView.setHighlight((float)iView.getViewWidth()/(float)iView.getEndBmWidth());
-						Statics.logHeap();
+								// The highlight is the visible share of the fretboard. For example, a
+								// view 800 wide showing a bitmap 3200 wide gives 0.25, so the
+								// highlight covers a quarter of the thumbnail.
+								thumbView.setHighlight((float)iView.getViewWidth()/(float)iView.getEndBmWidth());
+								Statics.logHeap();
+							}
+						});
 					}
 				});
 			}

@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -58,13 +59,14 @@ public abstract class AppTestBase {
 		return waitLoaded(Robolectric.buildActivity(type, intent).setup(), loadingId);
 	}
 
+	/** Measured with the real clock: Robolectric's SystemClock stands still while the test spins. */
 	protected <T extends Activity> ActivityController<T> waitLoaded(ActivityController<T> controller, int loadingId) {
-		long end = SystemClock.uptimeMillis() + 20000;
+		long end = System.nanoTime() + 20_000_000_000L;
 		while (controller.get().findViewById(loadingId).getVisibility() != View.GONE) {
 			if (backgroundFailure != null) throw new AssertionError(backgroundFailure);
-			assertTrue("screen still loading", SystemClock.uptimeMillis() < end);
+			assertTrue("screen still loading", System.nanoTime() < end);
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
+			LockSupport.parkNanos(5_000_000); // leaves the CPU to the loading threads
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;

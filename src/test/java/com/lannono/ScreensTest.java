@@ -165,13 +165,13 @@ public class ScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void thumbnailShowsAndScrollsTheVisiblePart() throws InterruptedException {
+	public void thumbnailShowsAndScrollsTheVisiblePart() {
 		// Here the loading ends before the window's first frame, as it can under Robolectric.
 		ClassicalGuitarActivity chords = openChordScreen().get();
 		shadowOf(chords).clickMenuItem(R.id.view);
-		ActivityController<ClassicalFretboardActivity> controller = Robolectric
-				.buildActivity(ClassicalFretboardActivity.class, shadowOf(chords).getNextStartedActivity()).create();
-		Thread.sleep(1000);
+		ActivityController<ClassicalFretboardActivity> controller = waitLoaded(Robolectric
+				.buildActivity(ClassicalFretboardActivity.class, shadowOf(chords).getNextStartedActivity()).create(),
+				R.id.loading2);
 		ClassicalFretboardActivity board = waitLoaded(controller.start().postCreate(null).resume().visible(),
 				R.id.loading2).get();
 		MyGuitarView guitar = board.findViewById(R.id.iview);
