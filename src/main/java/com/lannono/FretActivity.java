@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -74,6 +75,10 @@ public class FretActivity extends Activity {
 		Statics.logHeap();
 		
 		context = this;
+		// The volume keys use both while the screen still loads, so they are set before the
+		// loading thread starts.
+		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		Globals.context = context;
 		
 		Globals.settings = PreferenceManager.getDefaultSharedPreferences(this);
 		
@@ -104,7 +109,7 @@ public class FretActivity extends Activity {
 		        int height = display.getHeight();
 		       
 				loadingImage = (ImageView) findViewById(R.id.imageView2);
-	        	loadingImage.setImageBitmap(Statics.decodeSampledBitmapFromResource(getResources(), loadingRes, width, height));
+	        	Statics.setImageBitmap(FretActivity.this, loadingImage, Statics.decodeSampledBitmapFromResource(getResources(), loadingRes, width, height));
 				
 	            ////////////////////////////
 				initialize();
@@ -129,15 +134,15 @@ public class FretActivity extends Activity {
 						// main thread, so it cannot slip past the attach that runs it.
 						thumbView.post(new Runnable() {
 							public void run() {
-								Log.d("thumb", "width = " + iView.getEndBmWidth() + "  " +
-										"viewWidth = " + iView.getViewWidth() + " ratio = " + 
-										(float)iView.getEndBmWidth()/iView.getViewWidth());
+						Log.d("thumb", "width = " + iView.getEndBmWidth() + "  " +
+		        				"viewWidth = " + iView.getViewWidth() + " ratio = " + 
+		        				(float)iView.getEndBmWidth()/iView.getViewWidth());
 
-								// The highlight is the visible share of the fretboard. For example, a
-								// view 800 wide showing a bitmap 3200 wide gives 0.25, so the
-								// highlight covers a quarter of the thumbnail.
-								thumbView.setHighlight((float)iView.getViewWidth()/(float)iView.getEndBmWidth());
-								Statics.logHeap();
+						// The highlight is the visible share of the fretboard. For example, a view
+						// 800 wide showing a bitmap 3200 wide gives 0.25, so the highlight covers
+						// a quarter of the thumbnail.
+						thumbView.setHighlight((float)iView.getViewWidth()/(float)iView.getEndBmWidth());
+						Statics.logHeap();
 							}
 						});
 					}
@@ -335,18 +340,24 @@ public class FretActivity extends Activity {
 		
 		Log.d("memory", "max memory (in KB): " + (int)(Runtime.getRuntime().maxMemory()/1024)); // max ram dla apki
 		Log.d("memory", "free memory before setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
-		iView.setFretboard(this, dimensionFile, sounds);
 		// The fretboard bitmap is decoded with the screen size as the target, to limit memory.
-		iView.setImageBitmap(Statics.decodeSampledBitmapFromResource( getResources(), srcBitmap, width, height));
+		final Bitmap fretBitmap = Statics.decodeSampledBitmapFromResource( getResources(), srcBitmap, width, height);
 
 		Log.d("memory", "free memory after setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
+		iView.setFretboard(this, dimensionFile, sounds);
+		// Set on the main thread, after the fretboard that its first scaling prepares.
+		Statics.setImageBitmap(this, iView, fretBitmap);
 		Log.d("init_time", "widok gitary ustawiony");
 		
 		////////////////////////////
 		thumbView = (MyThumbView)findViewById(R.id.miniak);		
 		
 		// The thumbnail is decoded at a tenth of the screen size in each dimension.
-		thumbView.setImageBitmap(Statics.decodeSampledBitmapFromResource( getResources(), thumbViewRes, width/10, height/10));
+		final Bitmap thumbBitmap = Statics.decodeSampledBitmapFromResource( getResources(), thumbViewRes, width/10, height/10);
+		// The picture and the listener are set on the main thread, after the fretboard's picture.
+		runOnUiThread(new Runnable() {
+			public void run() {
+		thumbView.setImageBitmap(thumbBitmap);
 		
 		thumbView.setOnTouchListener(new View.OnTouchListener() {	
             public boolean onTouch(View v, MotionEvent event) { // przewijanie za pomocą thumbView
@@ -369,9 +380,9 @@ public class FretActivity extends Activity {
 				return true;
             }
 		});
+			}
+		});
         
-		// audio is assigned only here, and the volume-key handling depends on it.
-		audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		iView.setPlayable(true);
 		
 	}
@@ -382,8 +393,8 @@ public class FretActivity extends Activity {
 		Log.d ("state", "FretActivity - onDestroy");
 		
 		// This releases the resources held by both custom views.
-		iView.onDestroy();
-		thumbView.onDestroy();
+		if(iView != null) iView.onDestroy();
+		if(thumbView != null) thumbView.onDestroy();
 		
 		loadingImage = null;
 		loaded = true;

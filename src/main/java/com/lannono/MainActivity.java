@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,6 +79,10 @@ public class MainActivity extends Activity
 		Log.d("state", "MainActivity - onCreate");
 		Statics.logHeap();
 		context = this;
+		// The volume keys use both while the screen still loads, so they are set before the
+		// loading thread starts.
+		audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+		Globals.context = context;
 				
 		Globals.settings = PreferenceManager.getDefaultSharedPreferences(this);
 		
@@ -93,7 +98,7 @@ public class MainActivity extends Activity
 		
 		fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.fadeout);
 		
-		// Bitmap decoding, view setup and sound loading run off the main thread. The loading
+		// Bitmap decoding and sound loading run off the main thread, view setup on it. The loading
 		// overlay stays up until the posted runnable below clears it.
 		Thread thd = new Thread(new Runnable(){
             public void run(){    
@@ -104,7 +109,7 @@ public class MainActivity extends Activity
 				int height = display.getHeight();
 			
 				loadingImage = (ImageView)findViewById(R.id.imageView1);
-				loadingImage.setImageBitmap(Statics.decodeSampledBitmapFromResource(getResources(), loadingRes, width, height));
+				Statics.setImageBitmap(MainActivity.this, loadingImage, Statics.decodeSampledBitmapFromResource(getResources(), loadingRes, width, height));
 
 
             	initialize();
@@ -317,14 +322,16 @@ public class MainActivity extends Activity
 		Log.d("memory", "max memory (in KB): " + (int)(Runtime.getRuntime().maxMemory()/1024));
 		Log.d("memory", "free memory before setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
 		
-		// MyGuitarView.onSizeChanged calls prepare on this fretboard, so it must be set before the
-		// view's first size change.
-		iView.setFretboard(this, dimensionFile, guitarSound);
 		// Decoded at roughly screen size to limit heap use.
-		iView.setImageBitmap(Statics.decodeSampledBitmapFromResource(this.getResources(), srcBitmap, width, height));
+		final Bitmap guitarBitmap = Statics.decodeSampledBitmapFromResource(this.getResources(), srcBitmap, width, height);
 		
 		Log.d("memory", "free memory after setImageBitmap (in KB): " + (int)(Runtime.getRuntime().freeMemory()/1024));
 		
+		// MyGuitarView.onSizeChanged calls prepare on this fretboard, so it must be set before the
+		// view's first size change.
+		iView.setFretboard(this, dimensionFile, guitarSound);
+		// A size change before the picture waits for it, so the picture comes after the fretboard.
+		Statics.setImageBitmap(this, iView, guitarBitmap);
 		iView.setPlayable(true);
 		
 		// buttons is static and buttony must hold at least buttonsCount (8) ids.
@@ -333,6 +340,9 @@ public class MainActivity extends Activity
 			buttons[i] = (ToggleButton)findViewById(buttony[i]);
 		}
 		
+		// The buttons, the menu and its list are set up on the main thread.
+		runOnUiThread(new Runnable() {
+			public void run() {
 		try{
 			grips = new GripChanger(buttons, gripSound, gripName, guitarSound);
 		}catch(Exception e){
@@ -342,7 +352,6 @@ public class MainActivity extends Activity
 		// Must run after grips is built. Stored choices replace the GripChanger defaults.
 		loadChords();
 		
-		audio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 	
 		findViewById(R.id.chord_image).setVisibility(View.INVISIBLE);
 		findViewById(R.id.txtView).setVisibility(View.INVISIBLE);
@@ -352,6 +361,8 @@ public class MainActivity extends Activity
 		((ToggleButton)findViewById(R.id.gripSetter)).setChecked(false);
 		
 		setGripsMenu();
+			}
+		});
 		
 		
 		// chordImage is assigned last, and only click handlers read it.
@@ -610,9 +621,9 @@ public class MainActivity extends Activity
 	{	
 		super.onDestroy();
 		// Saving uses grips, so it runs before the view is torn down.
-		saveSelectedChords();
+		if(grips != null) saveSelectedChords();
 		Log.d("state", "MainActivity - onDestroy");
-		iView.onDestroy();
+		if(iView != null) iView.onDestroy();
 		loadingImage = null;
 		chordImage = null;
 		loaded = false;

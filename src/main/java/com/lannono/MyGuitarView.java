@@ -62,6 +62,8 @@ public class MyGuitarView extends MyImageView
     @Override
     protected void onSizeChanged(int xNew, int yNew, int xOld, int yOld){
         super.onSizeChanged(xNew, yNew, xOld, yOld);
+        // Without a picture nothing is scaled yet; setImageBitmap calls this again with one.
+        if(mNeedsInitialScale) return;
         if(mNeedsInit)
         {
             if(this.getHeightScale() == 0) Log.d("error", "this.getHeightScale() = null");
@@ -186,6 +188,8 @@ public class MyGuitarView extends MyImageView
     @Override
     public void onDestroy()
     {
+    	// Never scaled, as when the screen closes before its picture: nothing to release yet.
+    	if(scaledBitmap == null) return;
     	super.onDestroy();
     	if(fret != null)
     	{
@@ -206,6 +210,7 @@ public class MyGuitarView extends MyImageView
     protected void onDraw(Canvas canvas)
     {
     	// klatka is first created in onSizeChanged, so drawing depends on that having run.
+    	if(klatka == null) return;
     	canvas.drawBitmap(klatka, 0, 0, null);
     }
     

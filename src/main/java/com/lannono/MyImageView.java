@@ -45,6 +45,7 @@ public class MyImageView extends ImageView {
     	super.onSizeChanged(xNew, yNew, xOld, yOld);
     	// Only the first size change rescales; later resizes keep the first view size and the
     	// first scaled bitmap.
+    	// A size change before the picture only records the view size.
     	if(mNeedsInitialScale){
     		viewHeight=yNew;
     		viewWidth=xNew;
@@ -69,21 +70,27 @@ public class MyImageView extends ImageView {
     		catch(Exception e){
     			Log.d("error","Nie uzyskano bitmapy");
     			// ponow probe po chwili
-    			try {
-					// Blocks the calling thread for 100 ms, then reruns this method with the same
-					// sizes; the flag is still true, so the scaling is tried again.
-					Thread.currentThread().sleep(100);
-	    			this.onSizeChanged(xNew,yNew,xOld,yOld);
-				} catch (InterruptedException ex) {
-					ex.printStackTrace();
-				}
+    			// The flag stays set: setImageBitmap tries again once a picture is set, or the next
+    			// size change does. Sleeping here would stop the main thread that sets it.
 				e.printStackTrace();
+				return;
 				
     		}
-    		// Cleared after the retry returns too, so no later size change scales again.
+    		// Cleared once the scaling has run, so no later size change scales again.
     		mNeedsInitialScale=false;
     	}
     }
+	
+	/**
+	 * A picture set after the first size change is scaled at once, since that size change found
+	 * none. The scaled picture that setImage sets here is left as it is.
+	 */
+	@Override
+	public void setImageBitmap(Bitmap bm){
+		super.setImageBitmap(bm);
+		if(mNeedsInitialScale && viewWidth > 0 && bm != scaledBitmap)
+			onSizeChanged(viewWidth, viewHeight, 0, 0);
+	}
 	
 	public void setScrollable(boolean b){
 		isScrollable=b;

@@ -69,6 +69,8 @@ public class MyListAdapter extends BaseAdapter{
 		
 		if(position==selected)
 			convertView.setBackgroundColor(Color.BLUE);		
+		else // a recycled row may still be blue from the selected one
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		
 		return convertView;
 	}

@@ -1,5 +1,6 @@
 package com.lannono;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.media.SoundPool;
 import android.os.Debug;
 import android.os.Vibrator;
 import android.util.Log;
+import android.widget.ImageView;
 
 import java.text.DecimalFormat;
 
@@ -155,6 +157,18 @@ public class Statics {
 		}
 		else
 			Log.d("error","wywolanie stopSound dla niewiadomej aktywnosci");
+	}
+
+	/**
+	 * The loading threads decode their pictures and hand them to the main thread here, since only
+	 * that thread may change a view.
+	 */
+	static void setImageBitmap(Activity activity, final ImageView view, final Bitmap bitmap) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				view.setImageBitmap(bitmap);
+			}
+		});
 	}
 
 	// dostosowuje przeskalowanie bitmapy

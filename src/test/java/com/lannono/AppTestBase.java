@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,15 +49,40 @@ public abstract class AppTestBase {
 		return open(ClassicalGuitarActivity.class, pressAcousticButton(), R.id.loading);
 	}
 
-	/** The fretboard screen as the chord screen's "view" menu opens it. */
-	protected ActivityController<ClassicalFretboardActivity> openFretboardScreen() {
+	/** The intent with which the chord screen's "view" menu opens the fretboard screen. */
+	protected Intent fretboardIntent() {
 		ClassicalGuitarActivity chords = openChordScreen().get();
 		shadowOf(chords).clickMenuItem(R.id.view);
-		return open(ClassicalFretboardActivity.class, shadowOf(chords).getNextStartedActivity(), R.id.loading2);
+		return shadowOf(chords).getNextStartedActivity();
+	}
+
+	protected ActivityController<ClassicalFretboardActivity> openFretboardScreen() {
+		return open(ClassicalFretboardActivity.class, fretboardIntent(), R.id.loading2);
 	}
 
 	protected <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent, int loadingId) {
 		return waitLoaded(Robolectric.buildActivity(type, intent).setup(), loadingId);
+	}
+
+	/** Opens a screen as layOutBeforeLoading does, then lets it load to the end. */
+	protected <T extends Activity> ActivityController<T> openWhileLoading(Class<T> type, Intent intent, int loadingId,
+			Consumer<ActivityController<T>> meanwhile) {
+		return waitLoaded(layOutBeforeLoading(type, intent, meanwhile), loadingId);
+	}
+
+	/**
+	 * Opens a screen whose loading thread waits at its first picture, since decoding needs the
+	 * app's AssetManager, held here: the screen is laid out and used first, as on a device.
+	 */
+	protected <T extends Activity> ActivityController<T> layOutBeforeLoading(Class<T> type, Intent intent,
+			Consumer<ActivityController<T>> meanwhile) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		synchronized (controller.get().getResources().getAssets()) {
+			controller.setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			meanwhile.accept(controller);
+		}
+		return controller;
 	}
 
 	/** Measured with the real clock: Robolectric's SystemClock stands still while the test spins. */

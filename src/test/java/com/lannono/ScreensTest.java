@@ -19,6 +19,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +94,16 @@ public class ScreensTest extends AppTestBase {
 		chords.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		assertEquals(4f / max, Globals.volume, 1e-6);
+
+		// While the screens still load, on the app's first start (no sound loaded yet).
+		Globals.context = null;
+		openWhileLoading(ClassicalGuitarActivity.class, pressAcousticButton(), R.id.loading, controller -> controller.get()
+				.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertEquals(5f / max, Globals.volume, 1e-6);
+		openWhileLoading(ClassicalFretboardActivity.class, fretboardIntent(), R.id.loading2, controller -> controller.get()
+				.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(6f / max, Globals.volume, 1e-6);
 	}
 
 	@Test
@@ -109,6 +121,29 @@ public class ScreensTest extends AppTestBase {
 			assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, exit.getFlags());
 			assertTrue(exit.getBooleanExtra("Exit me", false));
 		}
+	}
+
+	@Test
+	public void screensClosedBeforeLoadingKeepTheStoredChords() {
+		Globals.settings = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		Globals.settings.edit().putInt("button7", 22).commit();
+		openWhileLoading(ClassicalGuitarActivity.class, pressAcousticButton(), R.id.loading,
+				controller -> controller.pause().stop().destroy());
+		assertEquals(22, Globals.settings.getInt("button7", -1));
+		assertFalse(Globals.settings.contains("button0"));
+		openWhileLoading(ClassicalFretboardActivity.class, fretboardIntent(), R.id.loading2,
+				controller -> controller.pause().stop().destroy());
+
+		// Closed when the loading thread is done, before the main thread has set what it handed on.
+		ActivityController<ClassicalGuitarActivity> chords = layOutBeforeLoading(ClassicalGuitarActivity.class,
+				pressAcousticButton(), controller -> Globals.gripsProgress = 0);
+		long end = System.nanoTime() + 20_000_000_000L;
+		while (Globals.gripsProgress < 1) {
+			assertTrue("still loading", System.nanoTime() < end);
+			LockSupport.parkNanos(5_000_000);
+		}
+		waitLoaded(chords.pause().stop().destroy(), R.id.loading);
+		assertEquals(22, Globals.settings.getInt("button7", -1));
 	}
 
 	@Test
@@ -155,25 +190,27 @@ public class ScreensTest extends AppTestBase {
 		adapter.select(1);
 		adapter.select(7); // out of range: ignored
 		LinearLayout parent = new LinearLayout(context);
+		View blueRow = adapter.getView(1, null, parent);
 		for (int i = 0; i < names.length; i++) {
 			View row = adapter.getView(i, null, parent);
 			assertEquals(names[i], ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-			boolean blue = row.getBackground() instanceof ColorDrawable
-					&& ((ColorDrawable) row.getBackground()).getColor() == Color.BLUE;
-			assertEquals(i == 1, blue);
+			assertEquals(i == 1, isBlue(row));
+			assertEquals(i == 1, isBlue(adapter.getView(i, blueRow, parent))); // the row is recycled
 		}
 	}
 
 	@Test
 	public void thumbnailShowsAndScrollsTheVisiblePart() {
 		// Here the loading ends before the window's first frame, as it can under Robolectric.
-		ClassicalGuitarActivity chords = openChordScreen().get();
-		shadowOf(chords).clickMenuItem(R.id.view);
 		ActivityController<ClassicalFretboardActivity> controller = waitLoaded(Robolectric
-				.buildActivity(ClassicalFretboardActivity.class, shadowOf(chords).getNextStartedActivity()).create(),
-				R.id.loading2);
-		ClassicalFretboardActivity board = waitLoaded(controller.start().postCreate(null).resume().visible(),
-				R.id.loading2).get();
+				.buildActivity(ClassicalFretboardActivity.class, fretboardIntent()).create(), R.id.loading2);
+		checkThumbnail(waitLoaded(controller.start().postCreate(null).resume().visible(), R.id.loading2).get());
+		// Here the first frame comes before the pictures, as on a device.
+		checkThumbnail(openWhileLoading(ClassicalFretboardActivity.class, fretboardIntent(), R.id.loading2,
+				fretboard -> {}).get());
+	}
+
+	private static void checkThumbnail(ClassicalFretboardActivity board) {
 		MyGuitarView guitar = board.findViewById(R.id.iview);
 		MyThumbView thumb = board.findViewById(R.id.miniak);
 		float visible = (float) guitar.getViewWidth() / guitar.getEndBmWidth();
@@ -186,6 +223,10 @@ public class ScreensTest extends AppTestBase {
 		float share = (x - thumb.getHighlightWidth() / 2f) / thumb.getViewWidth();
 		assertEquals((int) (share * guitar.getEndBmWidth()), (int) guitar.viewOffsetX);
 		assertNotEquals(0, (int) guitar.viewOffsetX);
+	}
+
+	private static boolean isBlue(View row) {
+		return row.getBackground() instanceof ColorDrawable && ((ColorDrawable) row.getBackground()).getColor() == Color.BLUE;
 	}
 
 	private static void clickLatestDialog(int button) {
