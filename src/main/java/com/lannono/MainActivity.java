@@ -543,7 +543,6 @@ public class MainActivity extends Activity
 				{
 					Log.d("grips", "zmiana chwytu " + buttons[gripSelected].getText() + " na chwyt " + gripName[pos]);
 					grips.assign(buttons[gripSelected].getId(), pos);
-					String s = gripName[pos];
 					
 					chordImageChanger(pos);					
 				}
