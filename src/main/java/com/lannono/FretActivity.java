@@ -374,8 +374,8 @@ public class FretActivity extends Activity {
 				percX);
             	// The same fraction drives both views, so the fretboard and the highlight stay in
             	// step.
-            	iView.scrollTo((float)percX);
-            	thumbView.scrollTo((float)percX);
+            	iView.scrollTo(percX);
+            	thumbView.scrollTo(percX);
 
 				return true;
             }
